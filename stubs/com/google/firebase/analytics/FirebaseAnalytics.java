@@ -1,0 +1,24 @@
+package com.google.firebase.analytics;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.util.Log;
+
+/**
+ * Stand-in for Firebase Analytics: no Firebase project or server is here, so each event is logged
+ * with its parameters instead of being sent.
+ */
+public final class FirebaseAnalytics
+{
+    private static final String TAG = "FirebaseAnalytics";
+
+    public static FirebaseAnalytics getInstance(Context context)
+    {
+        return new FirebaseAnalytics();
+    }
+
+    public void logEvent(String name, Bundle params)
+    {
+        Log.i(TAG, name + " " + params);
+    }
+}
