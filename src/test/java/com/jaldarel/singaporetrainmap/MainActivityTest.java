@@ -12,6 +12,8 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.appcompat.widget.Toolbar;
+
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import org.junit.Test;
@@ -41,7 +43,7 @@ public class MainActivityTest
     public void launchShowsToolbarSettingsAndMaps() throws Exception
     {
         MainActivity activity = (MainActivity) launch();
-        assertEquals("Train Map", activity.getSupportActionBar().getTitle());
+        assertEquals("Train Map", ((Toolbar) activity.findViewById(R.id.toolbar)).getTitle());
         assertTrue(activity.findViewById(R.id.fab).isShown());
         ViewGroup maps = (ViewGroup) activity.findViewById(R.id.toolbar).getParent();
         assertEquals(3, maps.getChildCount());
