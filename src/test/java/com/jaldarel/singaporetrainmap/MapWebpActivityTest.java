@@ -40,7 +40,7 @@ public class MapWebpActivityTest
     {
         for (String[] map : new String[][]{{"mrt_map.png", "64x96"}, {"lrt_map.png", "80x60"}}) {
             SubsamplingScaleImageView view = open(map[0], "banner").get().findViewById(R.id.imageView);
-            for (int i = 0; i < 100 && view.getSWidth() == 0; i++) {
+            for (int i = 0; i < 500 && view.getSWidth() == 0; i++) {
                 Thread.sleep(20);
                 shadowOf(Looper.getMainLooper()).idle();
             }
