@@ -1,6 +1,5 @@
 #!/usr/bin/env bash
-# Run by Maven before compiling: unpacks each AAR and jar that Maven copied to target/aar, puts their
-# classes on the class path (target/classes), and makes R and the resources apk that Robolectric loads, with Debian's aapt.
+# Run by Maven: puts the classes of target/aar on the class path and makes R and the resources apk with aapt.
 set -e
 cd "$(dirname "$0")"
 mkdir -p target/classes target/generated-sources/r

@@ -106,7 +106,12 @@ public class MapWebpActivity extends AppCompatActivity
             // Unknown values also land here, so the map is shown without a banner.
             case "no_banner":
             default:
-                scaleImageToFitHeight(1);
+                imageView.setOnImageEventListener(new SubsamplingScaleImageView.DefaultOnImageEventListener() {
+                    @Override
+                    public void onReady() {
+                        scaleImageToFitHeight(1);
+                    }
+                });
                 break;
         }
     }
@@ -181,7 +186,7 @@ public class MapWebpActivity extends AppCompatActivity
             return;
 
         float imageViewScale = viewHeight / imageHeight * scale;
-        imageView.setScaleAndCenter(imageViewScale, new PointF(viewHeight/2, imageHeight/2));
+        imageView.setScaleAndCenter(imageViewScale, new PointF(imageView.getSWidth()/2f, imageHeight/2));
     }
 
 

@@ -19,6 +19,8 @@ public class PreferenceActivity extends AppCompatActivity
 
         setContentView(R.layout.activity_preference);
 
+        if (savedInstanceState != null)
+            return;
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -38,15 +39,20 @@ public class MapWebpActivityTest
     @Test
     public void showsEachMapAssetZoomableToOneHundredDpiAndNoneWithoutExtras() throws Exception
     {
-        for (String[] map : new String[][]{{"mrt_map.png", "64x96"}, {"lrt_map.png", "80x60"}}) {
-            SubsamplingScaleImageView view = open(map[0], "banner").get().findViewById(R.id.imageView);
-            for (int i = 0; i < 500 && view.getSWidth() == 0; i++) {
+        SubsamplingScaleImageView view = null;
+        for (String[] map : new String[][]{{"mrt_map.png", "64x96", "banner"}, {"lrt_map.png", "800x600", "no_banner"}}) {
+            view = open(map[0], map[2]).get().findViewById(R.id.imageView);
+            for (int i = 0; i < 500 && !view.isReady(); i++) {
                 Thread.sleep(20);
+                view.draw(new Canvas());
                 shadowOf(Looper.getMainLooper()).idle();
             }
             assertEquals(map[1], view.getSWidth() + "x" + view.getSHeight());
             assertEquals(160 / 100f, view.getMaxScale(), 0.01);
         }
+        // Robolectric draws no frames; without a banner the map fills the height.
+        view.draw(new Canvas());
+        assertEquals(view.getHeight() / 600f, view.getScale(), 0.01);
         MapWebpActivity activity = open(null, "banner").get();
         assertFalse(((SubsamplingScaleImageView) activity.findViewById(R.id.imageView)).hasImage());
         assertEquals(0, ((FrameLayout) activity.findViewById(R.id.adViewContainer)).getChildCount());

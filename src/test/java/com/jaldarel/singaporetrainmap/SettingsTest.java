@@ -50,6 +50,9 @@ public class SettingsTest
         PreferenceFragmentCompat fragment = open();
         assertEquals(3, fragment.getListView().getAdapter().getItemCount());
         assertEquals("1.5.0", fragment.getPreferenceScreen().getPreference(2).getSummary());
+        settings = Robolectric.buildActivity(PreferenceActivity.class).setup().recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, settings.getSupportFragmentManager().getFragments().size());
     }
 
     @Test
