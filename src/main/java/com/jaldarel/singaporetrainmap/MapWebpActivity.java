@@ -39,10 +39,9 @@ public class MapWebpActivity extends AppCompatActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_webp_map);
 
-        final String appKey = APP_KEY;
         // The banner ad unit must be initialised before createBanner and loadBanner in
         // loadBannerAd.
-        IronSource.init(this, appKey, IronSource.AD_UNIT.BANNER);
+        IronSource.init(this, APP_KEY, IronSource.AD_UNIT.BANNER);
 
         IntegrationHelper.validateIntegration(this);
 

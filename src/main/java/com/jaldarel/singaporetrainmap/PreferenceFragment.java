@@ -45,8 +45,6 @@ public class PreferenceFragment extends PreferenceFragmentCompat
         if (getContext() != null && getContext().getApplicationInfo() != null && getContext().getPackageManager() != null)
             appName = getContext().getApplicationInfo().loadLabel(getContext().getPackageManager()).toString();
 
-        final String version = BuildConfig.VERSION_NAME;
-
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setData(Uri.parse("mailto:"));
         intent.putExtra(Intent.EXTRA_EMAIL, new String[]{emailTo});
@@ -54,19 +52,18 @@ public class PreferenceFragment extends PreferenceFragmentCompat
         // version.
         intent.putExtra(Intent.EXTRA_TEXT, "\n\n-----\n" +
                 "App: " + appName + "\n" +
-                "Version: " + version);
+                "Version: " + BuildConfig.VERSION_NAME);
         intent.setType("message/rfc822");
 
         try {
             // resolveActivity checks for a handler first, so the usual no-client case shows a
             // toast instead of throwing.
             if (getContext() != null && intent.resolveActivity(getContext().getPackageManager()) != null) {
-                Intent chooser = new Intent(intent);
-                startActivity(chooser);
+                startActivity(intent);
             } else {
                 Toast.makeText(getActivity(), "No email clients found.", Toast.LENGTH_LONG).show();
             }
-        } catch (android.content.ActivityNotFoundException exception) {
+        } catch (ActivityNotFoundException exception) {
             try {
                 startActivity(Intent.createChooser(intent, "Send email using..."));
             } catch (ActivityNotFoundException ex) {
@@ -85,8 +82,7 @@ public class PreferenceFragment extends PreferenceFragmentCompat
             // Same pattern as sendEmail: check for a browser, then fall back to the chooser, then
             // to a toast.
             if (getContext() != null && intent.resolveActivity(getContext().getPackageManager()) != null) {
-                Intent chooser = new Intent(intent);
-                startActivity(chooser);
+                startActivity(intent);
             } else {
                 Toast.makeText(getActivity(), "No web browser found.", Toast.LENGTH_LONG).show();
             }
