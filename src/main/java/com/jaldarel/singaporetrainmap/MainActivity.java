@@ -19,6 +19,8 @@ import com.suddenh4x.ratingdialog.AppRating;
 import com.suddenh4x.ratingdialog.preferences.MailSettings;
 import com.suddenh4x.ratingdialog.preferences.RatingThreshold;
 import com.vorlonsoft.android.rate.AppRate;
+import com.vorlonsoft.android.rate.StoreType;
+import com.vorlonsoft.android.rate.Time;
 
 public class MainActivity extends AppCompatActivity
 {
@@ -98,10 +100,10 @@ public class MainActivity extends AppCompatActivity
         // monitor() runs before the Play services check, so launches are recorded even when the
         // dialog is then skipped.
         AppRate.with(this)
-                .setStoreType(5)
+                .setStoreType(StoreType.GOOGLEPLAY)
                 .setInstallDays((byte) 3)
                 .setLaunchTimes((byte) 5)
-                .setRemindTimeToWait(86400000L, (short) 14)
+                .setRemindTimeToWait(Time.DAY, (short) 14)
                 .setRemindLaunchesNumber((byte) 5)
                 .setSelectedAppLaunches((byte) 2)
                 .monitor();
